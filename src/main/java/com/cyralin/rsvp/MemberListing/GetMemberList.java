@@ -1,0 +1,52 @@
+package com.cyralin.rsvp.MemberListing;
+
+import java.util.List;
+
+/**
+ * Every member, as user/get_member_list returns them without a body.
+ */
+public class GetMemberList {
+    private int responseCode;
+    private String responseText;
+    private String member_profile_pic_path;
+    private List<ResponseDataBean> responseData;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getResponseText() {
+        return responseText;
+    }
+
+    public String getMember_profile_pic_path() {
+        return member_profile_pic_path;
+    }
+
+    public List<ResponseDataBean> getResponseData() {
+        return responseData;
+    }
+
+    public static class ResponseDataBean {
+        private String member_id;
+        private String user_fname;
+        private String user_lname;
+        private String member_pic;
+
+        public String getMember_id() {
+            return member_id;
+        }
+
+        public String getUser_fname() {
+            return user_fname;
+        }
+
+        public String getUser_lname() {
+            return user_lname;
+        }
+
+        public String getMember_pic() {
+            return member_pic;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyralin.rsvp.UpdateProfile;
+
+public class UpdateProfileImageResponse {
+    private int responseCode;
+    private String responseText;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getResponseText() {
+        return responseText;
+    }
+}
