@@ -251,12 +251,6 @@ public class ManageRsvpActivity extends AppCompatActivity {
                  mealspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                      @Override
                      public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                         // This listener writes to member_meal_id, the member's own meal id, using
-                         // the guest spinner's position. Choosing a guest's meal therefore also
-                         // changes the member meal that is sent, and the position refers to the
-                         // guest list rather than memberspinnerlist.
-                         member_meal_id = memberspinnerlist.get(position).getId().toString();
-                         System.out.println("spinneritem"+member_meal_id);
                      }
 
                      @Override

@@ -1,6 +1,7 @@
 package com.cyralin.rsvp.Utility;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cyralin.rsvp.MemberDetailsActivity;
 import com.cyralin.rsvp.MemberListing.GetMemberList;
 import com.cyralin.rsvp.R;
 import com.squareup.picasso.Picasso;
@@ -16,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Lists members with their full name and picture. No click listener is attached in this adapter.
+ * Lists members with their full name and picture. Tapping a row opens that member's details.
  */
 public class MembersRecyclerViewAdapter
         extends RecyclerView.Adapter<MembersRecyclerViewAdapter.SimpleViewHolder> {
@@ -64,6 +66,14 @@ public class MembersRecyclerViewAdapter
         holder.imageView.setBackground(context.getResources().getDrawable(R.drawable.circle));
         // The member id is stored on the row view for whoever handles clicks on it.
         holder.list_mainlayout.setTag(members.getMember_id());
+        holder.list_mainlayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(context, MemberDetailsActivity.class);
+                i.putExtra("Member_Id", v.getTag().toString());
+                context.startActivity(i);
+            }
+        });
 
     }
 

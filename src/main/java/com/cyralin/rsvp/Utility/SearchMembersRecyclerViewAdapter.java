@@ -1,6 +1,7 @@
 package com.cyralin.rsvp.Utility;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cyralin.rsvp.MemberDetailsActivity;
 import com.cyralin.rsvp.R;
 import com.cyralin.rsvp.SearchMember.SearchMemberResponse;
 import com.squareup.picasso.Picasso;
@@ -92,7 +94,9 @@ public class SearchMembersRecyclerViewAdapter extends
         holder.list_mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent i = new Intent(context, MemberDetailsActivity.class);
+                i.putExtra("Member_Id", v.getTag().toString());
+                context.startActivity(i);
             }
         });
     }
