@@ -218,10 +218,11 @@ public class ClubServer {
         return null;
     }
 
-    private JsonObject rsvp(int memberId, int eventId) {
-        for (JsonObject r : rsvps) {
-            if (num(r, "member_id") == memberId && num(r, "event_id") == eventId) {
-                return r;
+    /** The RSVP or like of the member for the event in list, or null. */
+    private static JsonObject find(List<JsonObject> list, int memberId, int eventId) {
+        for (JsonObject o : list) {
+            if (num(o, "member_id") == memberId && num(o, "event_id") == eventId) {
+                return o;
             }
         }
         return null;
@@ -483,10 +484,8 @@ public class ClubServer {
         if (byId(events, eventId) == null || byId(members, memberId) == null) {
             return fail("Event or member not found");
         }
-        for (JsonObject like : likes) {
-            if (num(like, "member_id") == memberId && num(like, "event_id") == eventId) {
-                return fail("You already like this event");
-            }
+        if (find(likes, memberId, eventId) != null) {
+            return fail("You already like this event");
         }
         JsonObject like = new JsonObject();
         like.addProperty("member_id", memberId);
@@ -519,7 +518,7 @@ public class ClubServer {
         if (event == null) {
             return fail("Event not found");
         }
-        JsonObject rsvp = rsvp(num(body, "member_id"), num(event, "id"));
+        JsonObject rsvp = find(rsvps, num(body, "member_id"), num(event, "id"));
         JsonObject data = new JsonObject();
         data.addProperty("event_title", str(event, "event_title"));
         data.addProperty("event_banner", str(event, "banner_img"));
@@ -551,7 +550,7 @@ public class ClubServer {
         if (byId(events, eventId) == null || byId(members, memberId) == null) {
             return fail("Event or member not found");
         }
-        JsonObject rsvp = rsvp(memberId, eventId);
+        JsonObject rsvp = find(rsvps, memberId, eventId);
         if (rsvp == null) {
             rsvp = new JsonObject();
             rsvp.addProperty("member_id", memberId);
@@ -569,7 +568,7 @@ public class ClubServer {
         int memberId = num(body, "member_id");
         if (body.has("event_id")) {
             JsonObject event = byId(events, num(body, "event_id"));
-            JsonObject rsvp = event == null ? null : rsvp(memberId, num(event, "id"));
+            JsonObject rsvp = event == null ? null : find(rsvps, memberId, num(event, "id"));
             if (rsvp == null) {
                 return fail("No RSVP for this event");
             }
@@ -590,7 +589,7 @@ public class ClubServer {
         }
         JsonArray list = new JsonArray();
         for (JsonObject event : events) {
-            JsonObject rsvp = rsvp(memberId, num(event, "id"));
+            JsonObject rsvp = find(rsvps, memberId, num(event, "id"));
             if (rsvp != null && num(rsvp, "attending") == 1) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", str(event, "id"));
@@ -612,7 +611,7 @@ public class ClubServer {
         int memberId = num(body, "member_id");
         JsonArray list = new JsonArray();
         for (JsonObject event : events) {
-            JsonObject rsvp = rsvp(memberId, num(event, "id"));
+            JsonObject rsvp = find(rsvps, memberId, num(event, "id"));
             if (num(event, "days_from_today") >= 0 && rsvp != null && num(rsvp, "attending") == 1) {
                 JsonObject row = new JsonObject();
                 row.addProperty("event_title", str(event, "event_title"));

@@ -28,25 +28,21 @@ public class RsvpHome extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ImageView event_icon = (ImageView) findViewById(R.id.event_icon);
-        event_icon.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener showEvents = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPage(new EventsFragment());
             }
-        });
+        };
+        ImageView event_icon = (ImageView) findViewById(R.id.event_icon);
+        event_icon.setOnClickListener(showEvents);
         findViewById(R.id.home_tab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPage(new HomeFragment());
             }
         });
-        findViewById(R.id.events_tab).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPage(new EventsFragment());
-            }
-        });
+        findViewById(R.id.events_tab).setOnClickListener(showEvents);
         findViewById(R.id.members_tab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
