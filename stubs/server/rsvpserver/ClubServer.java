@@ -33,6 +33,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Function;
 
 public class ClubServer {
@@ -49,6 +52,10 @@ public class ClubServer {
     private final List<JsonObject> likes = new ArrayList<>();
     private final Map<String, Function<JsonObject, JsonObject>> routes = new LinkedHashMap<>();
     private String imagePath;
+    /** Paths that answer HTTP 500 instead of their reply, so that tests can reach the app's error branches. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
+    /** While set, each request waits for it to count down, so that tests can act before a reply arrives. */
+    public volatile CountDownLatch gate;
 
     public static ClubServer start(int port) throws IOException {
         ClubServer server = new ClubServer(port);
@@ -115,8 +122,19 @@ public class ClubServer {
         imagePath = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
         byte[] body = readAll(exchange.getRequestBody());
         try {
+            if (gate != null) {
+                gate.await();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        try {
             if (path.startsWith("/images/")) {
                 serveImage(exchange, path.substring("/images/".length()));
+                return;
+            }
+            if (failing.contains(path)) {
+                send(exchange, 500, "text/plain", "Server error".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject reply;

@@ -428,7 +428,7 @@ public class EditProfileActivity extends AppCompatActivity {
     /**
      * Uploads the member photo and the spouse photo as one multipart request keyed by member id.
      * Each image part is left null when no file has been picked for it. The response dismisses
-     * pd_update_profile, and a failure dismisses pd.
+     * pd_update_profile, and a failure dismisses it and pd.
      */
     public void UpdateImages()
     {
@@ -471,9 +471,8 @@ public class EditProfileActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<UpdateProfileImageResponse> call, Response<UpdateProfileImageResponse> response) {
-                // This logs before isSuccessful is checked, so any exception raised here happens
-                // before the dialog is dismissed.
-                Log.e("Response",response.body().toString()+response.code());
+                // This logs before isSuccessful is checked, so the body may be null here.
+                Log.e("Response",String.valueOf(response.body())+response.code());
                 if (response.isSuccessful()) {
 
                     Log.e("Response",response.body().toString());
@@ -489,13 +488,19 @@ public class EditProfileActivity extends AppCompatActivity {
                         pd_update_profile.dismiss();
                     }
                 }
+                else
+                {
+                    pd_update_profile.dismiss();
+                    Toast.makeText(mcontext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void onFailure(Call<UpdateProfileImageResponse> call, Throwable t) {
-             // A network failure prints the error and dismisses only pd.
+             // A network failure prints the error and dismisses both dialogs.
              t.printStackTrace();
                 pd.dismiss();
+                pd_update_profile.dismiss();
             }
         });
 
@@ -526,8 +531,8 @@ public class EditProfileActivity extends AppCompatActivity {
         updateProfileResponseCall.enqueue(new Callback<UpdateProfileResponse>() {
             @Override
             public void onResponse(Call<UpdateProfileResponse> call, Response<UpdateProfileResponse> response) {
-                // A non-successful HTTP status leaves pd showing and the children list unchanged
-                // until the next response or failure.
+                // A non-successful HTTP status dismisses pd and clears the children list, as a
+                // failure does.
                 if (response.isSuccessful()) {
                     try {
 
@@ -547,6 +552,12 @@ public class EditProfileActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                else
+                {
+                    pd.dismiss();
+                    child_data_arraylist.clear();
+                    Toast.makeText(mcontext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -711,10 +722,13 @@ public class EditProfileActivity extends AppCompatActivity {
                                         editextid=view.getTag().toString();
                                         System.out.println("=============>>>>>>>>>>editextid"+editextid);
 
-                                        // Unlike the handler for added rows, this call has no
-                                        // try/catch, so a stored date that is not in dd/MM/yyyy
-                                        // form throws from the click.
-                                        showDatePicker(alleditdob.get(Integer.parseInt(editextid)).getText().toString());
+                                        // As for added rows, a stored date that is not in
+                                        // dd/MM/yyyy form means no picker opens.
+                                        try {
+                                            showDatePicker(alleditdob.get(Integer.parseInt(editextid)).getText().toString());
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 });
 
@@ -741,6 +755,11 @@ public class EditProfileActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                else
+                {
+                    pd_update_profile.dismiss();
+                    Toast.makeText(mcontext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -263,6 +263,11 @@ public class EventDetailsActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                else{
+                    pd.dismiss();
+                    isLoading=false;
+                    Toast.makeText(mContext,"Something went wrong, please try again",Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
@@ -363,6 +368,10 @@ public class EventDetailsActivity extends AppCompatActivity {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                }
+                else{
+                    pd.dismiss();
+                    Toast.makeText(mContext,"Something went wrong, please try again",Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -140,9 +140,9 @@ public class HomeActivityDetails extends AppCompatActivity {
 
                         System.out.println("diff:" + (todayCalender.getTimeInMillis() - pickcalender.getTimeInMillis()));
 
-                        // The difference is zero only if both calendars were created in the same
-                        // millisecond, so a same-day event normally fails here.
-                        if ((todayCalender.getTimeInMillis() - pickcalender.getTimeInMillis()) == 0) {
+                        // The event day itself still allows managing the RSVP.
+                        if (pickcalender.get(Calendar.YEAR) == todayCalender.get(Calendar.YEAR)
+                                && pickcalender.get(Calendar.DAY_OF_YEAR) == todayCalender.get(Calendar.DAY_OF_YEAR)) {
 
                             Intent i = new Intent(HomeActivityDetails.this, ManageRsvpActivity.class);
                             i.putExtra("Event_id", event_id);
@@ -225,7 +225,8 @@ public class HomeActivityDetails extends AppCompatActivity {
 
                                     System.out.println("diff:" + (todayCalender.getTimeInMillis() - pickcalender.getTimeInMillis()));
 
-                                    if ((todayCalender.getTimeInMillis() - pickcalender.getTimeInMillis()) == 0) {
+                                    if (pickcalender.get(Calendar.YEAR) == todayCalender.get(Calendar.YEAR)
+                                            && pickcalender.get(Calendar.DAY_OF_YEAR) == todayCalender.get(Calendar.DAY_OF_YEAR)) {
 
                                         event_icon.setVisibility(View.VISIBLE);
                                     }else
@@ -265,8 +266,7 @@ public class HomeActivityDetails extends AppCompatActivity {
 
 
                         } else {
-                            // On this branch the dialog is not cancelled and stays open until the
-                            // user dismisses it.
+                            pd.cancel();
                             Toast.makeText(mContext, response.body().getResponseText(), Toast.LENGTH_LONG).show();
                         }
 

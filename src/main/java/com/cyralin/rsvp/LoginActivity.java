@@ -192,12 +192,14 @@ public class LoginActivity extends AppCompatActivity {
 												} catch (Exception e) {
 													Log.e("--> Exception", e.getStackTrace().toString());
 												}
+												Toast.makeText(LoginActivity.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
 											}
 										}
 
 										@Override
 										public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
 											t.printStackTrace();
+											Toast.makeText(LoginActivity.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
 										}
 									});
 
@@ -258,6 +260,9 @@ public class LoginActivity extends AppCompatActivity {
 						e.printStackTrace();
 					}
 
+				} else {
+					pd.dismiss();
+					Toast.makeText(mContext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -265,6 +270,8 @@ public class LoginActivity extends AppCompatActivity {
 			@Override
 			public void onFailure(Call<LoginResponse> call, Throwable t) {
 				t.printStackTrace();
+				pd.dismiss();
+				Toast.makeText(mContext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

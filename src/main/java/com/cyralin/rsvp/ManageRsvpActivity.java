@@ -405,6 +405,7 @@ public class ManageRsvpActivity extends AppCompatActivity {
                         // Each row gives a guest only if its name is non-empty and its selected
                         // meal name matches a meal name from the server, ignoring case. Rows with
                         // no match are dropped without a message. The meal id is parsed as an int.
+                        guest_arraylist.clear();
                         if(!allEdittextGuest.isEmpty()){
 
                             for (int i = 0; i < allEdittextGuest.size(); i++) {
@@ -453,8 +454,6 @@ public class ManageRsvpActivity extends AppCompatActivity {
 
 
 
-                        // guest_arraylist is not cleared before this block, so a second save
-                        // attempt after a failed one adds the same guests again.
                         EditRsvp(attending, userid, member_meal_id, event_id,user_add_comments, guest_arraylist);
                     } else {
                         guest_arraylist.clear();
@@ -522,6 +521,9 @@ public class ManageRsvpActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    pd.dismiss();
+                    Toast.makeText(mContext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -617,6 +619,9 @@ public class ManageRsvpActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    pd.dismiss();
+                    Toast.makeText(mContext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -940,6 +945,9 @@ public class ManageRsvpActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    pd.dismiss();
+                    Toast.makeText(mContext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -359,7 +359,12 @@ public class MemberDetailsActivity extends AppCompatActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        pd.dismiss();
+                        Toast.makeText(mContext,"Something went wrong, please try again", Toast.LENGTH_LONG).show();
                     }
+                }else{
+                    pd.dismiss();
+                    Toast.makeText(mContext,"Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
 

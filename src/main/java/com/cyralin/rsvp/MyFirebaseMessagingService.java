@@ -41,9 +41,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         // "PushRecived" = "2" lets RsvpHome tell that it was opened from a notification.
         intent.putExtra("PushRecived","2");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets the pending intent fire only once; request code 0 is shared by every
-        // notification this service posts.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // FLAG_ONE_SHOT lets the pending intent fire only once; the time as request code gives each
+        // notification its own pending intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) unixTime, intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

@@ -1,9 +1,11 @@
 package com.cyralin.rsvp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +32,9 @@ import rsvpserver.ClubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** The toast that a failed request shows. */
+    protected static final String FAILED = "Something went wrong, please try again";
+
     protected ClubServer server;
 
     @Before
@@ -80,5 +86,15 @@ public abstract class AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && message.equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the failed-request toast, checks that no progress dialog is left showing, and clears the toast. */
+    protected static void waitForFailure() throws InterruptedException {
+        waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+        ShadowToast.reset();
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 
@@ -94,5 +95,28 @@ public class EditProfileActivityTest extends AppTest {
             assertNotEquals("", name);
             assertNotEquals(0, new URL(profile[0].getMember_profile_pic_path() + name).openStream().readAllBytes().length);
         }
+    }
+
+    @Test
+    public void failedUpdateSaysSoAndRetrySavesEachChildOnce() throws Exception {
+        EditProfileActivity activity = open();
+        server.failing.add("/user/update_member");
+        server.failing.add("/user/uploadImage");
+        activity.update_btn.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        waitForFailure();
+        server.failing.clear();
+        activity.update_btn.performClick();
+        waitFor(() -> activity.child_data_arraylist.isEmpty());
+        assertEquals(2, profileOnServer().getResponseData().getChildren_list().size());
+    }
+
+    @Test
+    public void childDateInAnotherFormOpensNoPicker() throws Exception {
+        EditProfileActivity activity = open();
+        activity.alleditdob.get(0).setText("2008-09-03");
+        activity.alleditdob.get(0).performClick();
+        idle();
+        assertEquals(null, ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? "picker" : null);
     }
 }

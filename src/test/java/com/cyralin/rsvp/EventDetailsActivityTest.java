@@ -1,6 +1,7 @@
 package com.cyralin.rsvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,23 @@ public class EventDetailsActivityTest extends AppTest {
         waitFor(() -> rows(list) == 2);
         assertEquals("Great photos!", text(row(list, 1), R.id.event_desc));
         assertEquals("Alice Morgan", text(row(list, 1), R.id.event_title));
+    }
+
+    @Test
+    public void failedDetailsAndPhotoPageCloseTheDialogAndSaySo() throws Exception {
+        server.failing.add("/event/event_details");
+        logIn("1");
+        EventDetailsActivity activity = Robolectric.buildActivity(EventDetailsActivity.class,
+                new Intent().putExtra("Event_Id", "1")).setup().get();
+        RecyclerView photos = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(photos) == 5 && !activity.isLoading);
+        waitForFailure();
+
+        server.failing.add("/Event/getEventImages");
+        photos.scrollToPosition(0);
+        idle();
+        photos.scrollToPosition(4);
+        waitForFailure();
+        assertFalse(activity.isLoading);
     }
 }

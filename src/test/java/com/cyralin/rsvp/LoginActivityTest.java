@@ -63,4 +63,14 @@ public class LoginActivityTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForDialog("Instructions to reset your password have been sent to bob@example.com");
     }
+
+    @Test
+    public void failedLoginClosesTheDialogAndSaysSo() throws Exception {
+        server.failing.add("/user/login");
+        submit("alice@example.com", "alice123");
+        waitForFailure();
+        server.stop();
+        submit("alice@example.com", "alice123");
+        waitForFailure();
+    }
 }

@@ -93,4 +93,26 @@ public class ManageRsvpActivityTest extends AppTest {
         }
         assertEquals(View.VISIBLE, open("1", "3").save_btn.getVisibility());
     }
+
+    @Test
+    public void failedSaveSaysSoAndRetrySendsEachGuestOnce() throws Exception {
+        ManageRsvpActivity activity = open("1", "3");
+        server.failing.add("/RSVP/edit_rsvp");
+        activity.save_btn.performClick();
+        waitForFailure();
+        server.failing.clear();
+        save(activity);
+        assertEquals(1, saved("1", "3").getGuests().size());
+    }
+
+    @Test
+    public void failedMealOrRsvpLoadSaysSo() throws Exception {
+        for (String path : new String[]{"/RSVP/get_meal_list_by_event", "/RSVP/rsvp_details"}) {
+            server.failing.add(path);
+            logIn("1");
+            Robolectric.buildActivity(ManageRsvpActivity.class, new Intent().putExtra("Event_id", "3")).setup();
+            waitForFailure();
+            server.failing.clear();
+        }
+    }
 }

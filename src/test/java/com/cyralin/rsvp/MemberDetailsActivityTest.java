@@ -33,4 +33,12 @@ public class MemberDetailsActivityTest extends AppTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"alice@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
+
+    @Test
+    public void failedLoadSaysSo() throws Exception {
+        server.failing.add("/user/get_member_profile");
+        logIn("2");
+        Robolectric.buildActivity(MemberDetailsActivity.class, new Intent().putExtra("Member_Id", "1")).setup();
+        waitForFailure();
+    }
 }

@@ -1,6 +1,7 @@
 package com.cyralin.rsvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.cyralin.rsvp.EditingRsvp.EditingRsvpRequest;
 import com.cyralin.rsvp.Login.LoginRequest;
+import com.cyralin.rsvp.Utility.MembersRecyclerViewAdapter;
 import com.cyralin.rsvp.Utility.SearchMembersRecyclerViewAdapter;
 import com.cyralin.rsvp.Utility.SharedPrefHelper;
 import com.cyralin.rsvp.rest.RestHandler;
@@ -21,6 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class RsvpHomeTest extends AppTest {
 
@@ -57,6 +64,31 @@ public class RsvpHomeTest extends AppTest {
     }
 
     @Test
+    public void rsvpOfTodaysEventOffersManage() throws Exception {
+        RestHandler.getApiService().CreateorModifyRsvp(new EditingRsvpRequest(1, 2, 0, 4, "", new ArrayList<>())).execute();
+        logIn("2");
+        HomeActivityDetails activity = Robolectric.buildActivity(HomeActivityDetails.class,
+                new Intent().putExtra("Event_id", "4")).setup().get();
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.et_status).length() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.event_icon).getVisibility());
+        activity.findViewById(R.id.event_icon).performClick();
+        assertEquals(ManageRsvpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingHomeBeforeItsReplyDropsTheReply() throws Exception {
+        server.gate = new CountDownLatch(1);
+        RsvpHome home = open("3", 0);
+        home.findViewById(R.id.events_tab).performClick();
+        idle();
+        server.gate.countDown();
+        list(home);
+        Thread.sleep(200);
+        idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void eventsListAllWithLikesAndALikeUpdatesTheRow() throws Exception {
         RecyclerView list = list(open("2", R.id.events_tab));
         assertEquals(4, rows(list));
@@ -83,6 +115,13 @@ public class RsvpHomeTest extends AppTest {
         assertEquals("Carol Diaz", text(row(list, 0), R.id.memer_title));
         row(list, 0).performClick();
         assertEquals("3", shadowOf(home).getNextStartedActivity().getStringExtra("Member_Id"));
+
+        ((EditText) home.findViewById(R.id.et_search)).getText().delete(2, 3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows(list));
+        ((EditText) home.findViewById(R.id.et_search)).setText("");
+        waitFor(() -> list.getAdapter() instanceof MembersRecyclerViewAdapter);
+        assertEquals(3, rows(list));
     }
 
     @Test
@@ -94,6 +133,7 @@ public class RsvpHomeTest extends AppTest {
         ((EditText) home.findViewById(R.id.et_search)).setText("zz");
         home.findViewById(R.id.searchbtn).performClick();
         waitFor(() -> "No member found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

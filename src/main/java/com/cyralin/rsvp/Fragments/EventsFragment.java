@@ -40,6 +40,7 @@ public class EventsFragment extends Fragment {
     String img_path;
     private ProgressDialog pd;
     private ConnectionDetector cd;
+    Call<EventListingResponse> call;
     ArrayList<EventListingResponse.ResponseDataBean> eventitems;
 
     @Override
@@ -76,11 +77,20 @@ public class EventsFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // A reply that arrives after the fragment has left is not delivered to it.
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
     void GettingEventListing() {
         if (cd.isConnectingToInternet()) {
             pd.setMessage("Please wait");
             pd.show();
-            Call<EventListingResponse> call = RestHandler.getApiService().getEventList();
+            call = RestHandler.getApiService().getEventList();
             call.enqueue(new Callback<EventListingResponse>() {
                 @Override
                 public void onResponse(Call<EventListingResponse> call, Response<EventListingResponse> response) {

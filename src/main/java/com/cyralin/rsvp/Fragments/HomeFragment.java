@@ -43,6 +43,7 @@ public class HomeFragment extends Fragment {
     String userid, img_path;
     private ProgressDialog pd;
     private ConnectionDetector cd;
+    Call<AttendingEventListResponse> call;
     ArrayList<AttendingEventListResponse.ResponseDataBean> rsvpitems;
 
     @Override
@@ -55,7 +56,10 @@ public class HomeFragment extends Fragment {
         cd = new ConnectionDetector(getActivity());
         rsvpitems = new ArrayList<>();
         userid = SharedPrefHelper.getSharedPreferencesString(getActivity(), "userid", "");
-        AttendingEventListing(userid);
+        // With no user stored there is nothing to list.
+        if (!userid.equalsIgnoreCase("")) {
+            AttendingEventListing(userid);
+        }
     }
 
     @Override
@@ -80,12 +84,21 @@ public class HomeFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // A reply that arrives after the fragment has left is not delivered to it.
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
     void AttendingEventListing(String userid) {
         if (cd.isConnectingToInternet()) {
             pd.setMessage("Please wait");
             pd.show();
             AttendingEventListRequest attendingEventListRequest = new AttendingEventListRequest(Integer.parseInt(userid));
-            Call<AttendingEventListResponse> call = RestHandler.getApiService().AttendingEventList(attendingEventListRequest);
+            call = RestHandler.getApiService().AttendingEventList(attendingEventListRequest);
             call.enqueue(new Callback<AttendingEventListResponse>() {
                 @Override
                 public void onResponse(Call<AttendingEventListResponse> call, Response<AttendingEventListResponse> response) {

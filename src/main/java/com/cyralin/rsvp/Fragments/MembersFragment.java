@@ -54,6 +54,7 @@ public class MembersFragment extends Fragment {
     ArrayList<SearchMemberResponse.ResponseDataBean> searchitems;
     EditText et_search;
     SearchMembersRecyclerViewAdapter searchAdapter;
+    Call<? extends GetMemberList> call;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,10 @@ public class MembersFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // A reply that arrives after the fragment has left is not delivered to it.
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     /**
@@ -173,6 +178,7 @@ public class MembersFragment extends Fragment {
             pd.setMessage("Please wait");
             pd.show();
             Call<GetMemberList> call = RestHandler.getApiService().getMemberList();
+            this.call = call;
             call.enqueue(new Callback<GetMemberList>() {
                 @Override
                 public void onResponse(Call<GetMemberList> call, Response<GetMemberList> response) {
@@ -191,6 +197,7 @@ public class MembersFragment extends Fragment {
                             recyclerView.setAdapter(mAdapter);
                             pd.cancel();
                         } else {
+                            pd.cancel();
                             Toast.makeText(getActivity(), response.body().getResponseText(), Toast.LENGTH_LONG).show();
                         }
                     } else {
@@ -223,6 +230,7 @@ public class MembersFragment extends Fragment {
             pd.show();
             SearchMemberRequest searchMemberRequest = new SearchMemberRequest(searh_item);
             Call<SearchMemberResponse> call = RestHandler.getApiService().searchmember(searchMemberRequest);
+            this.call = call;
             call.enqueue(new Callback<SearchMemberResponse>() {
                 @Override
                 public void onResponse(Call<SearchMemberResponse> call, Response<SearchMemberResponse> response) {
@@ -237,6 +245,7 @@ public class MembersFragment extends Fragment {
                             recyclerView.setAdapter(searchAdapter);
                             pd.cancel();
                         } else {
+                            pd.cancel();
                             Toast.makeText(getActivity(), response.body().getResponseText(), Toast.LENGTH_LONG).show();
                         }
                     } else {
@@ -267,10 +276,7 @@ public class MembersFragment extends Fragment {
         }
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // count is the number of characters just inserted, so it is 0 on any deletion, not
-            // only when the field empties. Deleting one letter from "ann" leaves "an" and still
-            // reloads the full list.
-            if(count == 0){
+            if(s.length() == 0){
                 GettingMemberListing();
             }
         }

@@ -43,6 +43,7 @@ public class NotificationFragment extends Fragment {
     private ProgressDialog pd;
     private ConnectionDetector cd;
     ArrayList<NotificationResponse.ResponseDataBean> notificationitems;
+    Call<NotificationResponse> notificationResponseCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,9 +57,11 @@ public class NotificationFragment extends Fragment {
         cd = new ConnectionDetector(getActivity());
         notificationitems = new ArrayList<>();
         // The user id is read from shared preferences under "userid", with an empty string as the
-        // default.
+        // default; with no user stored there is nothing to list.
         userid = SharedPrefHelper.getSharedPreferencesString(getActivity(), "userid", "");
-        NotificationListing(userid);
+        if (!userid.equalsIgnoreCase("")) {
+            NotificationListing(userid);
+        }
     }
 
     @Override
@@ -80,6 +83,8 @@ public class NotificationFragment extends Fragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // A view made again after onCreate shows the list already loaded.
+        recyclerView.setAdapter(mAdapter);
 
         Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider);
         recyclerView.addItemDecoration(new DividerItemDecoration(dividerDrawable));
@@ -102,6 +107,10 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // A reply that arrives after the fragment has left is not delivered to it.
+        if (notificationResponseCall != null) {
+            notificationResponseCall.cancel();
+        }
     }
 
     void NotificationListing(String userid) {
@@ -111,7 +120,7 @@ public class NotificationFragment extends Fragment {
             // The stored user id must be a decimal integer, because Integer.parseInt throws
             // NumberFormatException on any other text, including the empty default.
             NotificationRequest notificationRequest = new NotificationRequest(Integer.parseInt(userid));
-            Call<NotificationResponse> notificationResponseCall = RestHandler.getApiService().NOTIFICATION_RESPONSE_CALL(notificationRequest);
+            notificationResponseCall = RestHandler.getApiService().NOTIFICATION_RESPONSE_CALL(notificationRequest);
             notificationResponseCall.enqueue(new Callback<NotificationResponse>() {
                 @Override
                 public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {

@@ -146,9 +146,8 @@ public class ViewProfileFragment extends Fragment {
                     public void onClick(DialogInterface dialog,
                                         int which) {
 
-                        // An empty old password closes the dialog silently; only the new and
-                        // confirm checks show a message. equalsIgnoreCase("") here is just an
-                        // emptiness test.
+                        // Each empty or mismatched field shows its own message.
+                        // equalsIgnoreCase("") here is just an emptiness test.
                         if(!et_old_password.getText().toString().equalsIgnoreCase("")) {
                             if (!et__new_password.getText().toString().equalsIgnoreCase("")) {
                                 // The confirm check is case-sensitive (equals), and a mismatch and
@@ -195,14 +194,14 @@ public class ViewProfileFragment extends Fragment {
                                                         }catch (Exception e){
                                                             Log.e("--> Exception", e.getStackTrace().toString());
                                                         }
+                                                        Toast.makeText(getActivity(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
-                                                    // A network failure on password change is only
-                                                    // logged. The user gets no feedback.
                                                     t.printStackTrace();
+                                                    Toast.makeText(getActivity(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
 
                                                 }
                                             });
@@ -216,6 +215,8 @@ public class ViewProfileFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Please provide  new password", Toast.LENGTH_LONG).show();
                             }
 
+                        }else {
+                            Toast.makeText(getActivity(), "Please provide old password", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -263,7 +264,7 @@ public class ViewProfileFragment extends Fragment {
 
         GetProfileRequest getProfileRequest=new GetProfileRequest(member_id);
 
-        Call<GetProfileResponse> getProfileResponseCall= RestHandler.getApiService().GetProfile(getProfileRequest);
+        getProfileResponseCall= RestHandler.getApiService().GetProfile(getProfileRequest);
         if (cd.isConnectingToInternet()) {
             pd.setMessage("Please Wait...");
             pd.show();
@@ -390,15 +391,12 @@ public class ViewProfileFragment extends Fragment {
                             }
                             // A NestedScrollView, being a ScrollView, accepts only one direct
                             // child. If the layout already gives it a child, this addView throws,
-                            // and the catch below swallows it, so the dialog dismissal that
-                            // follows is skipped.
+                            // and the catch below dismisses the dialog.
                             nested_scollview.addView(topLinearLayout);
 
 
-                            // The dialog is dismissed on both response-code branches, but not when
-                            // the HTTP response is unsuccessful or when an exception is caught. In
-                            // those cases it stays up until the user cancels it, which is possible
-                            // because it was built cancelable.
+                            // The dialog is dismissed on both response-code branches, when the
+                            // HTTP response is unsuccessful and when an exception is caught.
                             pd.dismiss();
                         }else {
 
@@ -408,9 +406,14 @@ public class ViewProfileFragment extends Fragment {
                     }catch (Exception e){
 
                     e.printStackTrace();
+                    pd.dismiss();
+                    Toast.makeText(getActivity(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
 
                     }
 
+                }else {
+                    pd.dismiss();
+                    Toast.makeText(getActivity(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -426,10 +429,15 @@ public class ViewProfileFragment extends Fragment {
     }
 
     EditText et_old_password,et__new_password,et__confirm_password;
+    Call<GetProfileResponse> getProfileResponseCall;
 
     @Override
     public void onDetach() {
         super.onDetach();
+        // A reply that arrives after the fragment has left is not delivered to it.
+        if (getProfileResponseCall != null) {
+            getProfileResponseCall.cancel();
+        }
     }
 
 

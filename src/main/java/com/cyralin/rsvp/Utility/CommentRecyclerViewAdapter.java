@@ -64,6 +64,8 @@ public class CommentRecyclerViewAdapter
         // An empty member_pic falls back to the logo drawable. A null member_pic throws here, so
         // the server has to send "" for a missing picture.
         if(commentitems.getMember_pic().equalsIgnoreCase("")){
+            // A load still pending for the row's earlier comment must not overwrite the logo.
+            Picasso.with(mContext).cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.drawable.logo);
         }else {
             Picasso.with(mContext).load(img_path+commentitems.getMember_pic()).into(holder.imageView);

@@ -105,6 +105,8 @@ public class EventsRecyclerViewAdapter extends RecyclerView.Adapter<EventsRecycl
 
         // An empty cover image falls back to the logo. A null value throws here.
         if(evenitems.getCover_img().equalsIgnoreCase("")){
+            // A load still pending for the row's earlier item must not overwrite the logo.
+            Picasso.with(context).cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.drawable.logo);
         }else {
             Picasso.with(context).load(img_path+evenitems.getCover_img()).into(holder.imageView);
@@ -168,8 +170,8 @@ public class EventsRecyclerViewAdapter extends RecyclerView.Adapter<EventsRecycl
                 if (response.isSuccessful()) {
                     try{
                         if(response.body().getResponseCode()==1){
-                            // The dialog is dismissed on both the success and error branches. A
-                            // non-successful HTTP response never dismisses it.
+                            // The dialog is dismissed on the success, error and HTTP failure
+                            // branches.
                             pd.dismiss();
                             likecount=response.body().getLike_count();
                             System.out.println("==========>.nos of l;ike count"+likecount+position);
@@ -201,6 +203,9 @@ public class EventsRecyclerViewAdapter extends RecyclerView.Adapter<EventsRecycl
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                }else{
+                    pd.dismiss();
+                    Toast.makeText(context,"Something went wrong, please try again",Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -214,8 +219,7 @@ public class EventsRecyclerViewAdapter extends RecyclerView.Adapter<EventsRecycl
 
     /**
      * Reloads the whole list and replaces its contents in place. It relies on cd and pd already
-     * being set, which only happens after a like click. The list is never redrawn here, so callers
-     * must notify the adapter themselves.
+     * being set, which only happens after a like click. The list is redrawn once the reply is in.
      */
     void GettingEventListing(){
         if(cd.isConnectingToInternet()){
@@ -232,9 +236,11 @@ public class EventsRecyclerViewAdapter extends RecyclerView.Adapter<EventsRecycl
                             img_path=response.body().getImg_path();
                             eventList.clear();
                             eventList.addAll(response.body().getResponseData());
+                            notifyDataSetChanged();
                             pd.cancel();
 
                         }else{
+                            pd.cancel();
                             Toast.makeText(context,response.body().getResponseText(),Toast.LENGTH_LONG).show();
                         }
 

@@ -70,6 +70,8 @@ public class HomeRecyclerViewAdapter
         holder.rl_mainlayout.setTag(rsvpmember.getId());
         // An empty cover image falls back to the logo, and a null value throws.
         if(rsvpmember.getCover_img().equalsIgnoreCase("")){
+            // A load still pending for the row's earlier item must not overwrite the logo.
+            Picasso.with(context).cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.drawable.logo);
         }else {
             Picasso.with(context).load(img_path+rsvpmember.getCover_img()).into(holder.imageView);

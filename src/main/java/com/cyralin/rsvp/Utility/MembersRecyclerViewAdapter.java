@@ -59,6 +59,8 @@ public class MembersRecyclerViewAdapter
         holder.memer_title.setText(members.getUser_fname()+" "+members.getUser_lname());
         // An empty member_pic shows the logo, and a null member_pic throws.
         if(members.getMember_pic().equalsIgnoreCase("")){
+            // A load still pending for the row's earlier item must not overwrite the logo.
+            Picasso.with(context).cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.drawable.logo);
         }else {
             Picasso.with(context).load(img_path+members.getMember_pic()).into(holder.imageView);

@@ -77,6 +77,8 @@ public class SearchMembersRecyclerViewAdapter extends
         if (members.getMember_pic().equalsIgnoreCase(""))
         {
             // Setting the logo here also replaces any image left in a recycled row.
+            // A load still pending for the row's earlier item must not overwrite the logo.
+            Picasso.with(context).cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.drawable.logo);
         }
         else {
