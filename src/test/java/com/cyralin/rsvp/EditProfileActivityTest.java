@@ -1,6 +1,7 @@
 package com.cyralin.rsvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,6 @@ public class EditProfileActivityTest extends AppTest {
         activity.alleditdob.get(0).setText("2008-09-03");
         activity.alleditdob.get(0).performClick();
         idle();
-        assertEquals(null, ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? "picker" : null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 }
