@@ -89,7 +89,7 @@ public class ManageRsvpActivity extends AppCompatActivity {
      * Number shown in the newest "Additional Guest-" label. It counts only generated rows; the
      * first guest uses the static fields and is not counted.
      */
-    int childno = 0;
+    int guestno = 0;
     LinearLayout topLinearLayout;
     /**
      * Id of the member's own meal as text. It stays empty until a meal spinner reports a
@@ -101,7 +101,7 @@ public class ManageRsvpActivity extends AppCompatActivity {
      * Guests from the saved RSVP. Index 0 fills the static guest fields and later entries get
      * generated rows.
      */
-    ArrayList<RsvpDetailsResponse.ResponseDataBean.GuestsBean> childern_arraylist;
+    ArrayList<RsvpDetailsResponse.ResponseDataBean.GuestsBean> saved_guest_arraylist;
     ArrayAdapter<String> spinnermealArrayAdapter;
     String event_id,event_date_new;
     /**
@@ -163,7 +163,7 @@ public class ManageRsvpActivity extends AppCompatActivity {
         list = new ArrayList<>();
         memberspinnerlist = new ArrayList<>();
         spinnerlist = new ArrayList<>();
-        childern_arraylist = new ArrayList<>();
+        saved_guest_arraylist = new ArrayList<>();
         guest_arraylist = new ArrayList<>();
         allEdittextGuest = new ArrayList<>();
         allspinnerGuestMeal = new ArrayList<>();
@@ -198,17 +198,17 @@ public class ManageRsvpActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Increment first so the first added row is labelled "Additional Guest-1".
-                childno += 1;
+                guestno += 1;
                 TextView textView = new TextView(ManageRsvpActivity.this);
                 LinearLayout.LayoutParams textparms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 textparms.setMargins(20, 10, 20, 10);
                 textView.setTextColor(getResources().getColor(R.color.colorAccent));
                 textView.setTextSize(16f);
                 textView.setLayoutParams(textparms);
-                textView.setText("Additional Guest-" + childno);
+                textView.setText("Additional Guest-" + guestno);
                 topLinearLayout.addView(textView);
 
-                System.out.println("====>>>>>>>>>>>>>>plus_btn" + childno);
+                System.out.println("====>>>>>>>>>>>>>>plus_btn" + guestno);
                 EditText editTextName = new EditText(mContext);
                 LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 parms.setMargins(30, 10, 30, 10);
@@ -308,10 +308,10 @@ public class ManageRsvpActivity extends AppCompatActivity {
                     }
                     // The static fields are filled from the first saved guest. A saved meal name
                     // not found in the guest list gives position -1 from getPosition.
-                    if (!childern_arraylist.isEmpty()) {
-                        et_guest_name.setText(childern_arraylist.get(0).getGuest_name());
+                    if (!saved_guest_arraylist.isEmpty()) {
+                        et_guest_name.setText(saved_guest_arraylist.get(0).getGuest_name());
                         System.out.println("=====>>>>>inside aaraylist===>>>");
-                        String guestmeallvalue = childern_arraylist.get(0).getGuest_meal_name();
+                        String guestmeallvalue = saved_guest_arraylist.get(0).getGuest_meal_name();
                         ArrayAdapter<String> spinnermealchoiceArrayAdapter = new ArrayAdapter<String>(ManageRsvpActivity.this, R.layout.spinner_item, list);
                         spinnermealchoiceArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner_mealchoice.setAdapter(spinnermealchoiceArrayAdapter);
@@ -671,26 +671,26 @@ public class ManageRsvpActivity extends AppCompatActivity {
 
                             if (response.body().getResponseData().getHave_guest() == 1) {
 
-                                childern_arraylist.addAll(response.body().getResponseData().getGuests());
+                                saved_guest_arraylist.addAll(response.body().getResponseData().getGuests());
 
-                                // Checked only after childern_arraylist is filled, because the
+                                // Checked only after saved_guest_arraylist is filled, because the
                                 // listener reads entry 0 into the static fields.
                                 have_guest.setChecked(true);
 
 
                                 // the first guest uses the static fields; the rest get generated rows
-                                for (int i = 1; i < childern_arraylist.size(); i++) {
+                                for (int i = 1; i < saved_guest_arraylist.size(); i++) {
 
-                                    System.out.println("=============>>>>>>>>>>childern_arraylist" + i);
+                                    System.out.println("=============>>>>>>>>>>saved_guest_arraylist" + i);
                                     TextView textView = new TextView(ManageRsvpActivity.this);
                                     LinearLayout.LayoutParams textparms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     textparms.setMargins(20, 10, 20, 10);
                                     textView.setTextColor(getResources().getColor(R.color.colorAccent));
                                     textView.setTextSize(16f);
                                     textView.setLayoutParams(textparms);
-                                    // Leaves childno at the last generated label, so a later plus
+                                    // Leaves guestno at the last generated label, so a later plus
                                     // click continues the numbering.
-                                    childno = i;
+                                    guestno = i;
                                     textView.setText("Additional Guest-" + i);
                                     topLinearLayout.addView(textView);
 
@@ -704,7 +704,7 @@ public class ManageRsvpActivity extends AppCompatActivity {
                                     editTextName.setTextSize(14f);
                                     allEdittextGuest.add(editTextName);
                                     editTextName.setLayoutParams(parms);
-                                    editTextName.setText(childern_arraylist.get(i).getGuest_name());
+                                    editTextName.setText(saved_guest_arraylist.get(i).getGuest_name());
                                     topLinearLayout.addView(editTextName);
 
 
@@ -728,7 +728,7 @@ public class ManageRsvpActivity extends AppCompatActivity {
                                     mealspinner.setLayoutParams(spinner_parms);
 
 
-                                    String guestmeal = childern_arraylist.get(i).getGuest_meal_name();
+                                    String guestmeal = saved_guest_arraylist.get(i).getGuest_meal_name();
                                     spinnermealArrayAdapter = new ArrayAdapter<String>(ManageRsvpActivity.this, R.layout.spinner_item, list);
                                     spinnermealArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     mealspinner.setAdapter(spinnermealArrayAdapter);
