@@ -193,24 +193,21 @@ public class MemberDetailsActivity extends AppCompatActivity {
      * request with PERMISSION_REQUEST_CODE and returns false.
      */
     private boolean requestPermission() {
-        // 0 is the value of PackageManager.PERMISSION_GRANTED, so each "!= CAMERA" test means "not
-        // granted yet".
-        int  CAMERA = 0;
-        int READ_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(this,
+        int cameraPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
-        int WRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(this,
+        int storageReadPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int READ_EXTERNAL_STORAGE1 = ContextCompat.checkSelfPermission(this,
+        int storageWritePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (WRITE_EXTERNAL_STORAGE != CAMERA) {
+        if (storageReadPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (READ_EXTERNAL_STORAGE1 != CAMERA) {
+        if (storageWritePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (READ_EXTERNAL_STORAGE != CAMERA) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
 
