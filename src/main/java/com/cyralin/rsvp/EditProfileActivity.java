@@ -914,8 +914,8 @@ public class EditProfileActivity extends AppCompatActivity {
             System.out.println("=============>>>>>>>>>>editextid_+++++++++++++++" + editextid);
             // The lookup depends on each child date field having the same number as its id and its
             // tag, which both row builders set.
-            EditText   estimate_closedate = (EditText) findViewById(Integer.parseInt(editextid));
-            estimate_closedate.setText(df_medium_uk_str);
+            EditText child_dob = (EditText) findViewById(Integer.parseInt(editextid));
+            child_dob.setText(df_medium_uk_str);
 
         }
     } ;
